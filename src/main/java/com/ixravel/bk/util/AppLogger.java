@@ -1,5 +1,7 @@
 package com.ixravel.bk.util;
 
+import android.util.Log;
+
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -11,15 +13,19 @@ public class AppLogger {
     private static final String TAG = "BK Maroc";
 
     public static void error(String msg) {
+        Log.e(TAG, msg);
     }
 
     public static void info(String msg) {
+        Log.i(TAG, msg);
     }
 
     public static void info(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     public static void warn(String msg) {
+        Log.w(TAG, msg);
     }
 
     // Splits long messages into 4000-character chunks
@@ -147,8 +153,23 @@ public class AppLogger {
     }
 
     public static void printJSONObject(String tag, JSONObject object) {
+        try {
+            AppLogger.longInfo(tag, object.toString(2));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void longInfo(String tag, String msg) {
+        if (msg.isEmpty()) {
+            AppLogger.error("LongInfo msg is empty");
+            return;
+        }
+        if (msg.length() > 4000) {
+            AppLogger.info(tag, msg.substring(0, 4000));
+            AppLogger.longInfo(tag, msg.substring(4000));
+        } else {
+            AppLogger.info(tag, msg);
+        }
     }
 }

@@ -62,7 +62,8 @@ public class ApiConnector {
         // read.
         httpClient = new OkHttpClient.Builder().connectTimeout(connectionTimeout, TimeUnit.MINUTES)
                 .writeTimeout(writeTimeout, TimeUnit.MINUTES)
-                .readTimeout(readTimeout, TimeUnit.MINUTES);
+                .readTimeout(readTimeout, TimeUnit.MINUTES)
+                .addInterceptor(logging);
 
         interceptors = new ArrayList<>();
     }
@@ -80,7 +81,8 @@ public class ApiConnector {
         logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         httpClient = new OkHttpClient.Builder().connectTimeout(connectionTimeout, TimeUnit.MINUTES)
                 .writeTimeout(writeTimeout, TimeUnit.MINUTES)
-                .readTimeout(readTimeout, TimeUnit.MINUTES);
+                .readTimeout(readTimeout, TimeUnit.MINUTES)
+                .addInterceptor(logging);
 
         interceptors = new ArrayList<>();
     }

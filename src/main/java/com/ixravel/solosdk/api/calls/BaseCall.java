@@ -2,7 +2,7 @@ package com.ixravel.solosdk.api.calls;
 
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.ApiRequestWithHeadersListener;
-import com.ixravel.solosdk.util.AppLogger;
+import com.ixravel.bk.util.AppLogger;
 
 import java.io.IOException;
 

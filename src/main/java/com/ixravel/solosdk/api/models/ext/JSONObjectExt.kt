@@ -6,21 +6,21 @@ class JSONObjectExt {
     companion object {
         // A JSON null rendered as the text "null" is treated as missing
         @JvmStatic
-        fun toString(obj: JSONObject, key: String) =
-            if (obj.opt(key)?.toString() ?: "" != "null") obj.opt(key)?.toString() ?: "" else ""
+        fun JSONObject.toString(key: String) =
+            if (opt(key)?.toString() ?: "" != "null") opt(key)?.toString() ?: "" else ""
 
         /**
          * The default is returned for a missing key and for the text "null".
          */
         @JvmStatic
-        fun toString(obj: JSONObject, key: String, default: String = "") =
-            if (obj.opt(key)?.toString() ?: default != "null") obj.opt(key)?.toString() ?: default else default
+        fun JSONObject.toString(key: String, default: String = "") =
+            if (opt(key)?.toString() ?: default != "null") opt(key)?.toString() ?: default else default
 
         /**
          * A non-numeric string throws NumberFormatException, and a Long value falls to 0.0.
          */
         @JvmStatic
-        fun toDouble(obj: JSONObject, key: String) = when (val v = obj.opt(key)) {
+        fun JSONObject.toDouble(key: String) = when (val v = opt(key)) {
             is String -> v.toDouble()
             is Double -> v.toDouble()
             is Int -> v.toDouble()
@@ -28,7 +28,7 @@ class JSONObjectExt {
         }
 
         @JvmStatic
-        fun toDouble(obj: JSONObject, key: String, d: Double = 0.0) = when (val v = obj.opt(key)) {
+        fun JSONObject.toDouble(key: String, d: Double = 0.0) = when (val v = opt(key)) {
             is String -> v.toDouble()
             is Double -> v.toDouble()
             is Int -> v.toDouble()
@@ -39,7 +39,7 @@ class JSONObjectExt {
          * Fractions are truncated toward zero: "3.9" gives 3 and -3.7 gives -3.
          */
         @JvmStatic
-        fun toInt(obj: JSONObject, key: String) = when (val v = obj.opt(key)) {
+        fun JSONObject.toInt(key: String) = when (val v = opt(key)) {
             is String -> v.toDouble().toInt()
             is Double -> v.toInt()
             is Int -> v
@@ -47,7 +47,7 @@ class JSONObjectExt {
         }
 
         @JvmStatic
-        fun toInt(obj: JSONObject, key: String, i: Int = 0) = when (val v = obj.opt(key)) {
+        fun JSONObject.toInt(key: String, i: Int = 0) = when (val v = opt(key)) {
             is String -> v.toDouble().toInt()
             is Double -> v.toInt()
             is Int -> v
@@ -55,7 +55,7 @@ class JSONObjectExt {
         }
 
         @JvmStatic
-        fun toLong(obj: JSONObject, key: String) = when (val v = obj.opt(key)) {
+        fun JSONObject.toLong(key: String) = when (val v = opt(key)) {
             is String -> v.toDouble().toLong()
             is Double -> v.toLong()
             is Int -> v.toLong()
@@ -67,7 +67,7 @@ class JSONObjectExt {
          * Despite the name, this returns Long; the Long default selects this overload.
          */
         @JvmStatic
-        fun toInt(obj: JSONObject, key: String, l: Long = 0L) = when (val v = obj.opt(key)) {
+        fun JSONObject.toInt(key: String, l: Long = 0L) = when (val v = opt(key)) {
             is String -> v.toDouble().toLong()
             is Double -> v.toLong()
             is Int -> v.toLong()
@@ -80,7 +80,7 @@ class JSONObjectExt {
          * so 0.5 is false.
          */
         @JvmStatic
-        fun toBoolean(obj: JSONObject, key: String) = when (val v = obj.opt(key)) {
+        fun JSONObject.toBoolean(key: String) = when (val v = opt(key)) {
             is Boolean -> v
             is String -> v.toBoolean()
             is Double -> v.toInt() > 0
@@ -89,7 +89,7 @@ class JSONObjectExt {
         }
 
         @JvmStatic
-        fun toBoolean(obj: JSONObject, key: String, b: Boolean = false) = when (val v = obj.opt(key)) {
+        fun JSONObject.toBoolean(key: String, b: Boolean = false) = when (val v = opt(key)) {
             is Boolean -> v
             is String -> v.toBoolean()
             is Double -> v.toInt() > 0

@@ -1,0 +1,9 @@
+package com.ixravel.solosdk.api.models.objects
+
+import org.json.JSONObject
+
+class CategorySettings {
+    fun parse(obj: JSONObject?): CategorySettings {
+        return this
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixravel.solosdk.api.models.requestbodies
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class ResendSMSBody(
+        @Expose @SerializedName("mobile") var mobile: String = ""
+)

@@ -1,0 +1,9 @@
+package com.ixravel.solosdk.api.models.requestbodies
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class UpdateCustomerEmailMobileBody(
+        @Expose @SerializedName("email") var email: String = "",
+        @Expose @SerializedName("mobile") var mobile: String = ""
+)
