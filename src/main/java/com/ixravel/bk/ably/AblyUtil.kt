@@ -2,13 +2,19 @@ package com.ixravel.bk.ably
 
 import com.ixravel.bk.util.CacheUtil
 import io.ably.lib.realtime.AblyRealtime
+import io.ably.lib.types.ClientOptions
 import io.ably.lib.types.Message
 
 /**
  * Holds one realtime client; channel names are scoped by the current concept id and an order id.
  */
 class AblyUtil {
-    private var ablyRealtime: AblyRealtime? = AblyRealtime("YOUR_ABLY_API_KEY")
+    // The system properties ably.host and ably.port, when set, point the client at another
+    // realtime server over plain WebSocket.
+    private var ablyRealtime: AblyRealtime? = AblyRealtime(ClientOptions("YOUR_ABLY_API_KEY").apply {
+        System.getProperty("ably.host")?.let { realtimeHost = it; tls = false }
+        System.getProperty("ably.port")?.let { port = it.toInt(); tls = false }
+    })
 
     companion object {
         // Created eagerly when the companion loads, so the client is built on first use of the

@@ -11,7 +11,6 @@ class CacheUtil {
     companion object {
         private var _instance = CacheUtil()
 
-        @JvmStatic
         fun getInstance() = synchronized(this) {
             _instance
         }
