@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +20,18 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {
 
-    private static final String TAG = "BK Maroc";
+    /** The logger's own tag. */
+    private static final String TAG = tag();
+
+    private static String tag() {
+        try {
+            Field field = AppLogger.class.getDeclaredField("TAG");
+            field.setAccessible(true);
+            return (String) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Each line logged under the logger's tags as "level/tag: message". */
     private static List<String> logs() {
