@@ -8,6 +8,7 @@ import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.ApiRequestWithHeadersListener;
 import com.ixravel.solosdk.api.SoloApi;
+import com.ixravel.solosdk.api.SoloAuth;
 import com.ixravel.solosdk.api.handlers.CmsHandler;
 
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class CallsTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreStub.install();
-        Field instance = com.ixravel.solosdk.api.SoloAuth.class.getDeclaredField("ourInstance");
+        Field instance = SoloAuth.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         server.start();
