@@ -32,12 +32,9 @@ public class SoloApiTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStub.install();
-        resetSoloAuth();
         server.start();
         context = RuntimeEnvironment.getApplication();
-        SoloApi.init(context, server.url("/api/").toString(), 1, 1, 1);
-        ApiConnector.init();
+        initSdk(server);
     }
 
     @After
@@ -45,10 +42,17 @@ public class SoloApiTest {
         server.shutdown();
     }
 
-    private static void resetSoloAuth() throws Exception {
+    /**
+     * Sets the SDK up as the app does, against the server's /api/, with a SoloAuth of its own (the
+     * keystore stand-in installed and the instance of an earlier test dropped).
+     */
+    public static void initSdk(MockWebServer server) throws Exception {
+        AndroidKeyStoreStub.install();
         Field instance = SoloAuth.class.getDeclaredField("ourInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        SoloApi.init(RuntimeEnvironment.getApplication(), server.url("/api/").toString(), 1, 1, 1);
+        ApiConnector.init();
     }
 
     /** Sends getPages through a service of the current connector and returns what arrived. */
@@ -87,8 +91,7 @@ public class SoloApiTest {
         SoloAuth.getInstance().setMenuId("9");
         SoloAuth.getInstance().setLanguage("fr");
 
-        resetSoloAuth();
-        SoloApi.init(context, server.url("/api/").toString(), 1, 1, 1);
+        initSdk(server);
         assertEquals("tok", SoloAuth.getInstance().getToken());
         assertEquals("9", SoloAuth.getInstance().getMenuId());
         assertEquals("fr", SoloAuth.getInstance().getLanguage());

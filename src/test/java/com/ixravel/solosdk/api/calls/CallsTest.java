@@ -7,12 +7,10 @@ import com.ixravel.solosdk.api.ApiConnector;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
 import com.ixravel.solosdk.api.ApiRequestWithHeadersListener;
-import com.ixravel.solosdk.api.SoloApi;
-import com.ixravel.solosdk.api.SoloAuth;
+import com.ixravel.solosdk.api.SoloApiTest;
 import com.ixravel.solosdk.api.handlers.CmsHandler;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -30,10 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Call;
-import stubs.AndroidKeyStoreStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
@@ -77,13 +73,8 @@ public class CallsTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStub.install();
-        Field instance = SoloAuth.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         server.start();
-        SoloApi.init(RuntimeEnvironment.getApplication(), server.url("/api/").toString(), 1, 1, 1);
-        ApiConnector.init();
+        SoloApiTest.initSdk(server);
         handler = ApiConnector.getInstance().createService(CmsHandler.class);
     }
 

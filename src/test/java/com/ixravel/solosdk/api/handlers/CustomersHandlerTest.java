@@ -7,12 +7,11 @@ import com.google.gson.JsonParser;
 import com.ixravel.solosdk.api.ApiConnector;
 import com.ixravel.solosdk.api.ApiHeaders;
 import com.ixravel.solosdk.api.ApiRequestListener;
-import com.ixravel.solosdk.api.SoloApi;
+import com.ixravel.solosdk.api.SoloApiTest;
 import com.ixravel.solosdk.api.SoloAuth;
 import com.ixravel.solosdk.api.calls.BaseCall;
 import com.ixravel.solosdk.api.models.requestbodies.*;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -30,10 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Call;
-import stubs.AndroidKeyStoreStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomersHandlerTest {
@@ -51,13 +48,8 @@ public class CustomersHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStub.install();
-        Field instance = SoloAuth.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         server.start();
-        SoloApi.init(RuntimeEnvironment.getApplication(), server.url("/api/").toString(), 1, 1, 1);
-        ApiConnector.init();
+        SoloApiTest.initSdk(server);
         SoloAuth.getInstance().login("tok");
         api = ApiConnector.getInstance().createService(CustomersHandler.class);
         h = ApiHeaders.getInstance().getHeaders();
