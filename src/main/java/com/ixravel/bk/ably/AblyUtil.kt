@@ -68,7 +68,7 @@ class AblyUtil {
     }
 
     private fun detach(channelName: String) {
-        ablyRealtime?.channels?.get(channelName)?.detach()
+        ablyRealtime?.channels?.get(channelName)?.apply { unsubscribe(); detach() }
     }
 
     /**
@@ -76,6 +76,7 @@ class AblyUtil {
      */
     fun detachAll() {
         ablyRealtime?.channels?.values()?.forEach {
+            it.unsubscribe()
             it.detach()
         }
     }

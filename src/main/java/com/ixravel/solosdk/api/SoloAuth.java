@@ -131,13 +131,13 @@ public class SoloAuth {
         // before the encrypted writes.
         SharedPreferences sp = mContext.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         String token = sp.getString(TOKEN, "");
-        String language = sp.getString("Solo.Language", "ar-sa");
+        String language = sp.getString("Solo.Language", null);
 
         sp.edit().remove(TOKEN).commit();
         sp.edit().remove("Solo.Language").commit();
 
-        // A missing token reads as "" and login skips it, so an existing encrypted token survives;
-        // the language is always written, defaulting to "ar-sa".
+        // A missing token reads as "" and a missing language as null; both are skipped, so the
+        // encrypted values already stored survive.
         SoloAuth.getInstance().login(token);
         SoloAuth.getInstance().setLanguage(language);
     }

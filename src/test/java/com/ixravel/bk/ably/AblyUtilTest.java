@@ -90,6 +90,12 @@ public class AblyUtilTest {
         assertNull(received.poll(1, TimeUnit.SECONDS));
     }
 
+    /** Subscribing again after a detach delivers each message once. */
+    private void assertDeliveredOnce(String channel) throws Exception {
+        assertEquals("update 2", publishUntilReceived(channel, "2"));
+        assertNull(received.poll(1, TimeUnit.SECONDS));
+    }
+
     @Test
     public void messagesOnTheOrderChannelsReachTheCallback() throws Exception {
         CacheUtil.Companion.getInstance().getConcept().setId("12");
@@ -121,6 +127,9 @@ public class AblyUtilTest {
         util.detachToOrderDriverLocationUpdate("50");
         assertNothingArrives("solo:merchant-7:order-50:update", "solo:merchant-7:order-50:driver:assign",
                 "solo:merchant-7:order-50:driver:location:update");
+
+        util.subscribeToOrderStatusUpdate("50", callback);
+        assertDeliveredOnce("solo:merchant-7:order-50:update");
     }
 
     @Test
@@ -134,5 +143,8 @@ public class AblyUtilTest {
 
         util.detachAll();
         assertNothingArrives("solo:merchant-7:order-60:update", "solo:merchant-7:order-61:driver:assign");
+
+        util.subscribeToOrderDriverAssign("61", callback);
+        assertDeliveredOnce("solo:merchant-7:order-61:driver:assign");
     }
 }

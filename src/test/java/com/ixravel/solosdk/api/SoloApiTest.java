@@ -125,10 +125,10 @@ public class SoloApiTest {
         assertFalse(plain.contains("Solo.Token"));
         assertFalse(plain.contains("Solo.Language"));
 
-        // Nothing left to move: the encrypted token stays and the language goes back to the default.
+        // Nothing left to move: the encrypted token and language stay.
         SoloAuth.getInstance().migrate();
         assertEquals("old", SoloAuth.getInstance().getToken());
-        assertEquals("ar-sa", SoloAuth.getInstance().getLanguage());
+        assertEquals("de", SoloAuth.getInstance().getLanguage());
     }
 
     @Test
