@@ -22,7 +22,7 @@ class JSONObjectExt {
         @JvmStatic
         fun JSONObject.toDouble(key: String) = when (val v = opt(key)) {
             is String -> v.toDouble()
-            is Double -> v.toDouble()
+            is Double -> v
             is Int -> v.toDouble()
             else -> 0.0
         }
@@ -30,7 +30,7 @@ class JSONObjectExt {
         @JvmStatic
         fun JSONObject.toDouble(key: String, d: Double = 0.0) = when (val v = opt(key)) {
             is String -> v.toDouble()
-            is Double -> v.toDouble()
+            is Double -> v
             is Int -> v.toDouble()
             else -> d
         }
