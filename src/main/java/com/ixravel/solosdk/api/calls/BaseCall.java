@@ -44,7 +44,7 @@ public class BaseCall {
                             // Only the first character is checked: leading whitespace sends an
                             // array to the JSONObject branch, which throws JSONException. An empty
                             // body also ends in JSONException and reaches onError.
-                            if (data.length() > 0 && String.valueOf(data.charAt(0)).equalsIgnoreCase("[")) {
+                            if (data.startsWith("[")) {
                                 // a top-level array is wrapped under "translations"
                                 JSONArray jsonArray = new JSONArray(data);
                                 JSONObject finalObject = new JSONObject();
@@ -112,7 +112,7 @@ public class BaseCall {
 
                             String data = response.body().string();
 
-                            if (data.length() > 0 && String.valueOf(data.charAt(0)).equalsIgnoreCase("[")) {
+                            if (data.startsWith("[")) {
                                 // a top-level array is wrapped under "translations"
                                 JSONArray jsonArray = new JSONArray(data);
                                 JSONObject finalObject = new JSONObject();
@@ -167,7 +167,7 @@ public class BaseCall {
 
                             String data = response.body().string();
 
-                            if (data.length() > 0 && String.valueOf(data.charAt(0)).equalsIgnoreCase("[")) {
+                            if (data.startsWith("[")) {
                                 // a top-level array is wrapped under "translations"
                                 JSONArray jsonArray = new JSONArray(data);
                                 JSONObject finalObject = new JSONObject();
@@ -220,7 +220,7 @@ public class BaseCall {
 
                             String data = response.body().string();
 
-                            if (data.length() > 0 && String.valueOf(data.charAt(0)).equalsIgnoreCase("[")) {
+                            if (data.startsWith("[")) {
                                 // a top-level array is wrapped under "translations"
                                 JSONArray jsonArray = new JSONArray(data);
                                 JSONObject finalObject = new JSONObject();
