@@ -132,7 +132,7 @@ public class AppLogger {
             }
         } else {
             // exceptions are not logged
-            if (data instanceof Exception || data instanceof Throwable) {
+            if (data instanceof Throwable) {
 
             } else if (data != null) {
                 AppLogger.longError(data.toString());
