@@ -85,7 +85,7 @@ public class SoloAuth {
 
     public synchronized void setMenuId(String menuId) {
 
-        if (!StringUtils.isNotBlank(menuId)) {
+        if (StringUtils.isBlank(menuId)) {
             return;
         }
 
