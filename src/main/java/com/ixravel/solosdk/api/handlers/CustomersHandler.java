@@ -115,7 +115,7 @@ public interface CustomersHandler {
     @POST("customers/{customer_id}/verify")
     Call<ResponseBody> verifyCustomer(@HeaderMap Map<String, String> headers,
                                       @Path("customer_id") String customerID,
-                                      @Body CustomerSMSVerificationBody customeSMSVerificationBody);
+                                      @Body CustomerSMSVerificationBody customerSMSVerificationBody);
 
     /**
      * There is no body. Only the headers and the customer id in the path are sent.
@@ -363,10 +363,10 @@ public interface CustomersHandler {
                                           @Path("provider_name") String provider_name,
                                           @Body RedeemProviderBody redeemProviderBody);
 
-    @DELETE("loyalties/providers/{provider_name}/refunds/{transcation_id}")
+    @DELETE("loyalties/providers/{provider_name}/refunds/{transaction_id}")
     Call<ResponseBody> deleteRedemption(@HeaderMap Map<String, String> headers,
                                     @Path("provider_name") String provider_name,
-                                        @Path("transcation_id") String transaction_id);
+                                        @Path("transaction_id") String transaction_id);
 
     /**
      * Collection and redemption below send the same body type to different routes.
