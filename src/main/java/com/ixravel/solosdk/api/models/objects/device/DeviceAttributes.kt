@@ -11,7 +11,4 @@ data class DeviceAttributes(
     @SerializedName("device-id") var deviceId: String? = null,
     @SerializedName("current-language") var currentLanguage: String? = null,
     @SerializedName("token") var token: String? = null
-
-){
-
-}
+)
